@@ -61,7 +61,7 @@ public class AlbumNew extends AppCompatActivity {
     public static AlbumListAdapter albumAdapter;
     SharedPreferences prefs;
     int savedPosition;
-    ArrayList currentItems;
+    ArrayList<AlbumItem> currentItems;
     String currentBucketId;
     AlbumGroup currentAlbum;
     int curr;
@@ -89,6 +89,7 @@ public class AlbumNew extends AppCompatActivity {
         // instance's lists.
         albums.clear();
         selectedImages.clear();
+        AlbumStore.albumGroups.clear();
         new LoadMediaTask(this).execute(new Void[0]);
     }
 
@@ -117,7 +118,7 @@ public class AlbumNew extends AppCompatActivity {
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         this.toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.icon_back));
         setSupportActionBar(this.toolbar);
-        this.toolbar.setNavigationOnClickListener(new AlbumNewListener(this));
+        this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         listView = (ListView) findViewById(R.id.listview);
         gridView = (GridView) findViewById(R.id.gridView);
         horizontalList = (PagerViewer) findViewById(R.id.hsList);
@@ -278,7 +279,7 @@ public class AlbumNew extends AppCompatActivity {
 
         Glide.with(this).load(fileUri.toString()).into(image);
         ImageButton imageView = (ImageButton) rowView.findViewById(R.id.btnDelete);
-        imageView.setOnClickListener(new DeleteListener(this, fileUri, image));
+        imageView.setOnClickListener(new RemoveImageListener(this, fileUri, image));
         // thumbCounter is static and is only ever incremented, so each tag stays distinct across
         // instances.
         imageView.setTag(thumbCounter);

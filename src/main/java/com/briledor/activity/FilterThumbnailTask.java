@@ -131,9 +131,9 @@ class FilterThumbnailTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // ImageStore.image must already be set when the task starts. The scale ignores aspect
+        // ImageStore.currentBitmap must already be set when the task starts. The scale ignores aspect
         // ratio and uses no smoothing, so a 4000x3000 image becomes a squashed 200x200 thumbnail.
-        Bitmap thumbBitmap = Bitmap.createScaledBitmap(ImageStore.image, 200, 200, false);
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(ImageStore.currentBitmap, 200, 200, false);
         // Every field starts as this one bitmap, which serves as the render input for each filter.
         this.baseThumb = thumbBitmap;
         this.sepiaThumb = thumbBitmap;

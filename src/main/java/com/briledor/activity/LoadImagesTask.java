@@ -10,7 +10,7 @@ import com.thequeeninc.ganeshphotoframe.R;
 import custom.image.selection.object.ImageEntry;
 
 /**
- * Fills AlbumNew.imageEntries from the album at selectedAlbum and shows them in the image grid. A
+ * Fills AlbumNew.selectedImages from the album at curr and shows them in the image grid. A
  * non-cancelable progress dialog stays up meanwhile.
  */
 class LoadImagesTask extends AsyncTask<Void, Void, Boolean>
@@ -27,19 +27,19 @@ class LoadImagesTask extends AsyncTask<Void, Void, Boolean>
     protected Boolean doInBackground(Void... params)
     {
         boolean bReturn = false;
-        if (activity.albumRecords.size() > 0)
+        if (activity.currentItems.size() > 0)
         {
-            activity.albumRecords.clear();
+            activity.currentItems.clear();
         }
         try
         {
-            int count = AlbumStore.albumGroups.get(activity.selectedAlbum).images.size();
+            int count = AlbumStore.albumGroups.get(activity.curr).images.size();
 
             for (int i = 0; i < count; i++)
             {
                 // Entries are appended to the static list, which is not cleared here.
-                AlbumNew.imageEntries.add(new ImageEntry(
-                        AlbumStore.albumGroups.get(activity.selectedAlbum).images.get(i).imagePath
+                AlbumNew.selectedImages.add(new ImageEntry(
+                        AlbumStore.albumGroups.get(activity.curr).images.get(i).uri
                 ));
             }
 
@@ -64,8 +64,8 @@ class LoadImagesTask extends AsyncTask<Void, Void, Boolean>
         }
         if (result)
         {
-            AlbumNew.imageAdapter = new ImageSelectionAdapter(activity, AlbumNew.imageEntries);
-            activity.imageGrid.setAdapter(AlbumNew.imageAdapter);
+            AlbumNew.gridAdapter = new ImageSelectionAdapter(activity, AlbumNew.selectedImages);
+            activity.gridView.setAdapter(AlbumNew.gridAdapter);
         }
     }
 

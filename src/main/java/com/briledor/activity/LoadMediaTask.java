@@ -22,7 +22,7 @@ class LoadMediaTask extends AsyncTask<Void, Void, String> {
 	}
 	@Override
     protected String doInBackground(Void... params) {
-    	activity.populateAlbums();
+    	activity.loadImages();
     	return null; 
     }
     
@@ -31,18 +31,18 @@ class LoadMediaTask extends AsyncTask<Void, Void, String> {
     {
 		super.onPostExecute(result);
 
-    	if (activity.albumRecords.size() > 0) {
-			for(int i=0;i<activity.albumRecords.size();i++){
+    	if (activity.currentItems.size() > 0) {
+			for(int i=0;i<activity.currentItems.size();i++){
 				// Album i takes its image count from AlbumStore.albumGroups at the same index, so
 				// both lists must share order and length.
-				AlbumNew.albumInfos.add(new AlbumInfo(activity.albumRecords.get(i).albumId,
-						activity.albumRecords.get(i).albumName, activity.albumRecords.get(i).coverId,
-						activity.albumRecords.get(i).coverPath, activity.albumRecords.get(i).coverUri,
+				AlbumNew.albums.add(new AlbumInfo(activity.currentItems.get(i).bucketId,
+						activity.currentItems.get(i).bucketName, activity.currentItems.get(i).imageId,
+						activity.currentItems.get(i).uri, activity.currentItems.get(i).uri,
 						AlbumStore.albumGroups.get(i).images.size()));
 			}
 
-    		AlbumNew.albumAdapter = new AlbumListAdapter(activity, AlbumNew.albumInfos);
-    		activity.albumGrid.setAdapter(AlbumNew.albumAdapter);
+    		AlbumNew.albumAdapter = new AlbumListAdapter(activity, AlbumNew.albums);
+    		activity.listView.setAdapter(AlbumNew.albumAdapter);
     		new LoadImagesTask(activity).execute();
     	}
     	else{
@@ -53,7 +53,7 @@ class LoadMediaTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPreExecute()
     {
-    	// A fresh list is made before populateAlbums fills it on the worker thread.
-    	activity.albumRecords = new ArrayList<>();
+    	// A fresh list is made before loadImages fills it on the worker thread.
+    	activity.currentItems = new ArrayList<>();
     }
 }

@@ -12,7 +12,7 @@ import com.briledor.adapter.CreationAdapter;
 
 /**
  * Loads the saved creations off the UI thread behind a modal progress dialog, then fills the grid
- * from the shared MyCreationActivity.images list.
+ * from the shared MyCreationActivity.creationPaths list.
  */
 public class LoadMyCreationsTask extends AsyncTask<Void, Void, Void> {
     final MyCreationActivity activity;
@@ -26,7 +26,7 @@ public class LoadMyCreationsTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         // Runs on a worker thread, so it must not touch views; the list is only shown later, in
         // showImages, on the UI thread.
-        activity.refreshCreations();
+        activity.scanCreations();
         return null;
     }
 
@@ -51,26 +51,26 @@ public class LoadMyCreationsTask extends AsyncTask<Void, Void, Void> {
      * hides the grid. A non-empty list hides emptyView and attaches the adapter.
      */
     protected void showImages(Void aVoid) {
-        Log.d("Size", "=>" + MyCreationActivity.images.size());
+        Log.d("Size", "=>" + MyCreationActivity.creationPaths.size());
         // The dialog may already be gone, so it is checked before closing.
         if(progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
-        activity.adapter = new CreationAdapter(this.activity, MyCreationActivity.images);
+        activity.creationAdapter = new CreationAdapter(this.activity, MyCreationActivity.creationPaths);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1);
         activity.recyclerView.setLayoutManager(gridLayoutManager);
         activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
         activity.recyclerView.setVisibility(View.VISIBLE);
         // No creations: show the empty view instead of the list
-        if (MyCreationActivity.images.size() == 0 && activity.emptyView.getVisibility() == View.GONE) {
+        if (MyCreationActivity.creationPaths.size() == 0 && activity.emptyView.getVisibility() == View.GONE) {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
         }
-        if (MyCreationActivity.images.size() > 0) {
+        if (MyCreationActivity.creationPaths.size() > 0) {
             if (activity.emptyView.getVisibility() == View.VISIBLE) {
                 activity.emptyView.setVisibility(View.GONE);
             }
-            activity.recyclerView.setAdapter(activity.adapter);
+            activity.recyclerView.setAdapter(activity.creationAdapter);
         }
         super.onPostExecute(aVoid);
     }

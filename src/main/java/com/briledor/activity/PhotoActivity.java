@@ -100,7 +100,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      */
     private void openGallery (){
         // Cleared first so that, on return, index 0 holds a path chosen in this launch.
-        custom.image.selection.object.Extend.selectedPaths.clear();
+        custom.image.selection.object.Extend.selectedUris.clear();
         Intent galleryIntent = new Intent(this, AlbumNew.class);
         // Request code 102 must match the case handled in onActivityResult.
         startActivityForResult(galleryIntent, 102);
@@ -291,7 +291,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void applyFilter (FilterType type){
-        gpuFilter.setFilter(FilterFactory.createFilter(this, type));
+        gpuFilter.setFilter(FilterFactory.create(this, type));
         // The filter always runs on originalBitmap, never on currentBitmap, so a new effect
         // replaces the previous one instead of stacking.
         ImageStore.currentBitmap = gpuFilter.getBitmapWithFilterApplied (ImageStore.originalBitmap);
@@ -458,7 +458,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                 case 102:   // image selection started by openGallery()
                     // Only the first selected path is used. A cancelled pick is not RESULT_OK and
                     // is ignored above.
-                    final String selectedPath = custom.image.selection.object.Extend.selectedPaths.get(0);
+                    final String selectedPath = custom.image.selection.object.Extend.selectedUris.get(0);
                     Log.d("TAG","Image Path :: "+selectedPath);
                     try
                     {

@@ -7,8 +7,8 @@ import com.briledor.utils.AlbumStore;
 import com.thequeeninc.ganeshphotoframe.R;
 
 /**
- * Writes the position to both AlbumStore.albumPosition and AlbumNew.selectedAlbumPosition before
- * calling the activity, so onAlbumSelected sees both updated. The context must be an AlbumNew.
+ * Writes the position to both AlbumStore.albumPosition and AlbumNew.selectedPosition before
+ * calling the activity, so selectAlbum sees both updated. The context must be an AlbumNew.
  */
 class AlbumClickListener implements View.OnClickListener {
     final AlbumListAdapter adapter;
@@ -24,11 +24,11 @@ class AlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlbumStore.albumPosition = position;
-        AlbumNew.selectedAlbumPosition = position;
+        AlbumNew.selectedPosition = position;
         // Only this cell is restyled here. The other rows change only when getView runs for them
         // again.
         holder.cell.setBackgroundResource(R.drawable.slider_bg_press);
         ((AlbumNew) adapter.context)
-                .onAlbumSelected(position);
+                .selectAlbum(position);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter of AlbumInfo rows. The row whose index equals AlbumNew.selectedAlbumPosition is
+ * List adapter of AlbumInfo rows. The row whose index equals AlbumNew.selectedPosition is
  * drawn highlighted.
  */
 public class AlbumListAdapter extends BaseAdapter {
@@ -88,7 +88,7 @@ public class AlbumListAdapter extends BaseAdapter {
         textView.setText("(" + String.valueOf(((AlbumInfo) this.items.get(position)).getImageCount()) + ")");
         // Every styled attribute is set in both branches, because a recycled row keeps the look of
         // the row it last showed. Selected rows use #009688 and the others use #717171.
-        if (position == AlbumNew.selectedAlbumPosition) {
+        if (position == AlbumNew.selectedPosition) {
             albumViewHolder.cell.setBackgroundResource(R.drawable.slider_bg_press);
             albumViewHolder.thumbnailMark.setVisibility(View.VISIBLE);
             albumViewHolder.background.setBackgroundResource(R.drawable.album_select);

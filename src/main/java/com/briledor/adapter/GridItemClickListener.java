@@ -31,7 +31,7 @@ class GridItemClickListener implements View.OnClickListener {
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
                 ((AlbumNew) adapter.context)
-                        .onImageSelected(((ImageEntry) adapter.items.get(position)).getPath(), location[0], location[1] - view.getHeight());
+                        .addThumb(((ImageEntry) adapter.items.get(position)).getPath(), location[0], location[1] - view.getHeight());
                 this.holder.selectedOverlay.setVisibility(View.VISIBLE);
             }
         } else {

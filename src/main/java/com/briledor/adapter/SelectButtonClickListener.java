@@ -28,8 +28,8 @@ class SelectButtonClickListener implements View.OnClickListener{
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             ((AlbumNew) adapter.context)
-                    .onImageSelected(((ImageEntry) adapter.items.get(position)).getPath(), location[0], location[1] - v.getHeight());
-            // The path is added after onImageSelected, so the callback runs while the set still
+                    .addThumb(((ImageEntry) adapter.items.get(position)).getPath(), location[0], location[1] - v.getHeight());
+            // The path is added after addThumb, so the callback runs while the set still
             // lacks this path.
             Extend.selectedImages.add(((ImageEntry) adapter.items.get(position)).getPath().toString());
             this.holder.selectedOverlay.setVisibility(View.VISIBLE);

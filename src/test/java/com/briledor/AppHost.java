@@ -1,0 +1,47 @@
+package com.briledor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.briledor.host.MediaStoreProvider;
+import com.briledor.utils.AlbumStore;
+
+import custom.image.selection.object.Extend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+/**
+ * What the device and a fresh process give the app under Robolectric: the media store's stand-in,
+ * the app's statics as at start, and AsyncTasks whose background work runs in line.
+ */
+public final class AppHost {
+
+    public static void start() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        AlbumStore.albumDirectory = Environment.getExternalStorageDirectory() + "/";
+        Extend.selectedUris.clear();
+        Extend.selectedImages.clear();
+    }
+
+    /** Runs what is due on the main thread, and what falls due within the time given. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
