@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase database;
@@ -52,6 +53,8 @@ public class MediaStoreProvider extends ContentProvider {
         if (files == null) {
             return;
         }
+        // In name order, so the newer id goes to the later name.
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
                 addImages(file);

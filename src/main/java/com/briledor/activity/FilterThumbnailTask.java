@@ -119,7 +119,7 @@ class FilterThumbnailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... voids) {
-        return applyFilters((Void[]) voids);
+        return applyFilters();
     }
 
     @Override
