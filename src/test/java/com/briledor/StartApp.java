@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.briledor.activity.AppHost;
 import com.briledor.activity.MainActivity;
 import com.briledor.activity.SplashActivity;
 

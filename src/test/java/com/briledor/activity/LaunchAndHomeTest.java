@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.briledor.AppHost;
 import com.thequeeninc.ganeshphotoframe.R;
 
 import org.junit.Before;

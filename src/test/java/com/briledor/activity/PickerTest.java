@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.briledor.AppHost;
 import com.briledor.utils.ImageStore;
 import com.thequeeninc.ganeshphotoframe.R;
 
@@ -24,9 +22,7 @@ import custom.image.selection.object.Extend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,16 +36,9 @@ public class PickerTest {
         AppHost.start();
     }
 
-    // Home's Create opens the editor, which opens the picker at once.
     private AlbumNew openPicker() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.createButton.performClick();
-        editor = AppHost.next(main, PhotoActivity.class);
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(102, request.requestCode);
-        AlbumNew picker = Robolectric.buildActivity(AlbumNew.class, request.intent).setup().get();
-        AppHost.idle(0);
-        return picker;
+        editor = AppHost.create();
+        return AppHost.picker(editor);
     }
 
     private static String text(View row, int id) {
@@ -101,8 +90,7 @@ public class PickerTest {
         shadowOf(picker).clickMenuItem(R.id.action_done);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        shadowOf(editor).receiveResult(new Intent(editor, AlbumNew.class), Activity.RESULT_OK, new Intent());
-        AppHost.idle(0);
+        AppHost.returnTo(editor, picker);
         assertNotNull(ImageStore.currentBitmap);
         int middle = ImageStore.currentBitmap.getPixel(ImageStore.currentBitmap.getWidth() / 2, ImageStore.currentBitmap.getHeight() / 2);
         assertTrue(Color.red(middle) > 240 && Color.green(middle) < 16);

@@ -1,4 +1,4 @@
-package com.briledor;
+package com.briledor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import custom.image.selection.object.Extend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -48,6 +49,28 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** Home's Create: the editor, which asks for the picker at once. */
+    static PhotoActivity create() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.createButton.performClick();
+        return next(main, PhotoActivity.class);
+    }
+
+    /** Starts the picker that the editor asked for. */
+    static AlbumNew picker(PhotoActivity editor) {
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(102, request.requestCode);
+        AlbumNew picker = Robolectric.buildActivity(AlbumNew.class, request.intent).setup().get();
+        idle(0);
+        return picker;
+    }
+
+    /** Hands the picker's result to the editor, as the system does when the picker finishes. */
+    static void returnTo(PhotoActivity editor, AlbumNew picker) {
+        shadowOf(editor).receiveResult(new Intent(editor, AlbumNew.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(0);
     }
 
     /** Runs what is due on the main thread, and what falls due within the time given. */
