@@ -119,6 +119,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.measure(childWidthSpec, childHeightSpec);
             int childLeft = x - scrollOffset;
             x += child.getMeasuredWidth();
+            if (position == adapter.getCount() - 1) {
+                maxOffset = Math.max(0, x - width);
+            }
             if (x - scrollOffset <= 0) {
                 continue;
             }
@@ -131,9 +134,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
             addViewInLayout(child, -1, params, true);
             child.layout(childLeft, 0, childLeft + child.getMeasuredWidth(), height);
-            if (position == adapter.getCount() - 1) {
-                maxOffset = Math.max(0, x - width);
-            }
         }
         invalidate();
     }

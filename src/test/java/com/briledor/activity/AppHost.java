@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 
 import com.briledor.host.MediaStoreProvider;
 import com.briledor.utils.AlbumStore;
+import com.thequeeninc.ganeshphotoframe.R;
 
 import custom.image.selection.object.Extend;
 
@@ -18,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * What the device and a fresh process give the app under Robolectric: the media store's stand-in,
@@ -36,6 +42,17 @@ public final class AppHost {
         AlbumStore.albumDirectory = Environment.getExternalStorageDirectory() + "/";
         Extend.selectedUris.clear();
         Extend.selectedImages.clear();
+        // FileProvider keeps the roots it read, and each test has its own external storage
+        ((Map) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Taps a toolbar's navigation (back) button. */
+    static void navigateUp(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** Writes a solid-coloured JPEG into a folder of the external storage and returns it. */
@@ -71,6 +88,16 @@ public final class AppHost {
     static void returnTo(PhotoActivity editor, AlbumNew picker) {
         shadowOf(editor).receiveResult(new Intent(editor, AlbumNew.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(0);
+    }
+
+    /** Create, then the picker's first image and Done: the editor with that photo. */
+    static PhotoActivity edit() {
+        PhotoActivity editor = create();
+        AlbumNew picker = picker(editor);
+        AlbumNew.gridAdapter.getView(0, null, picker.gridView).performClick();
+        shadowOf(picker).clickMenuItem(R.id.action_done);
+        returnTo(editor, picker);
+        return editor;
     }
 
     /** Runs what is due on the main thread, and what falls due within the time given. */

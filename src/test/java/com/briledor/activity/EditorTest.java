@@ -45,7 +45,7 @@ public class EditorTest {
     }
 
     // A 1200x900 photo, red on its left half and blue on its right, as a camera would save it.
-    private static File photo(String orientation) throws Exception {
+    private static void photo(String orientation) throws Exception {
         File file = AppHost.image("DCIM", "photo.jpg", 1200, 900, Color.RED);
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath()).copy(Bitmap.Config.ARGB_8888, true);
         Paint blue = new Paint();
@@ -57,16 +57,11 @@ public class EditorTest {
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
         exif.saveAttributes();
-        return file;
     }
 
-    private static PhotoActivity editorWith(File file) {
-        PhotoActivity editor = AppHost.create();
-        AlbumNew picker = AppHost.picker(editor);
-        AlbumNew.gridAdapter.getView(0, null, picker.gridView).performClick();
-        shadowOf(picker).clickMenuItem(R.id.action_done);
-        AppHost.returnTo(editor, picker);
-        return editor;
+    private static PhotoActivity editorWith(String orientation) throws Exception {
+        photo(orientation);
+        return AppHost.edit();
     }
 
     private static boolean isRed(int pixel) {
@@ -79,7 +74,7 @@ public class EditorTest {
 
     @Test
     public void aPickIsScaledToTheScreenTurnedByItsExifAndFramed() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         // the display is 320x470: 90% of its width, 288, bounds the 4:3 photo
         Bitmap shown = ImageStore.currentBitmap;
         assertEquals(288, shown.getWidth());
@@ -95,7 +90,7 @@ public class EditorTest {
         AppHost.returnTo(editor, picker);
         assertSame(shown, ImageStore.currentBitmap);
 
-        editorWith(photo(String.valueOf(ExifInterface.ORIENTATION_ROTATE_90)));
+        editorWith(String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         assertEquals(216, ImageStore.currentBitmap.getWidth());
         assertEquals(288, ImageStore.currentBitmap.getHeight());
         // turned clockwise: the left half is now on top
@@ -104,7 +99,7 @@ public class EditorTest {
 
     @Test
     public void framesToggleAndATappedFrameGoesOverThePhoto() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         editor.effectButton.performClick();
         editor.frameButton.performClick();
         assertEquals(View.VISIBLE, editor.framePanel.getVisibility());
@@ -118,6 +113,16 @@ public class EditorTest {
         Object request = editor.mainFrameImage.getTag();
         assertEquals("file:///android_asset/PhotoFrame/frame_2.png", ReflectionHelpers.getField(request, "model"));
 
+        // five 78px frames on a 320px strip: a drag scrolls them, up to the last one's end
+        editor.frameListView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 200, 20, 0));
+        editor.frameListView.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 150, 20, 0));
+        AppHost.idle(0);
+        assertEquals(-50, editor.frameListView.getChildAt(0).getLeft());
+        editor.frameListView.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 0, 20, 0));
+        AppHost.idle(0);
+        View last = editor.frameListView.getChildAt(editor.frameListView.getChildCount() - 1);
+        assertEquals(editor.frameListView.getWidth(), last.getRight());
+
         editor.mainFrame.performClick();
         assertEquals(View.GONE, editor.framePanel.getVisibility());
         editor.frameButton.performClick();
@@ -127,7 +132,7 @@ public class EditorTest {
 
     @Test
     public void anEffectTapFiltersTheBaseAndIsOutlinedAndNormalRestores() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         Bitmap base = ImageStore.originalBitmap;
         editor.effectButton.performClick();
         assertEquals(View.VISIBLE, editor.effectPanel.getVisibility());
@@ -147,7 +152,7 @@ public class EditorTest {
 
     @Test
     public void flipMirrorsThePhotoAndTheBaseOfLaterEffects() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         editor.flipButton.performClick();
         assertTrue(isBlue(ImageStore.currentBitmap.getPixel(20, 108)));
         editor.applyEffect(4);
@@ -158,7 +163,7 @@ public class EditorTest {
 
     @Test
     public void dragMovesAndPinchZoomsThePhoto() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         long time = SystemClock.uptimeMillis();
         editor.galleryImage.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
         editor.galleryImage.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 40, 30, 0));
@@ -191,7 +196,7 @@ public class EditorTest {
 
     @Test
     public void saveWritesTheFramedPhotoAndOpensTheShareScreen() throws Exception {
-        PhotoActivity editor = editorWith(photo("1"));
+        PhotoActivity editor = editorWith("1");
         editor.saveButton.performClick();
         AppHost.idle(0);
         File saved = new File(ImageStore.savedPath);

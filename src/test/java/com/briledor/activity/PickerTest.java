@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.briledor.utils.ImageStore;
@@ -129,11 +128,7 @@ public class PickerTest {
         assertEquals(keptTag, picker.thumbContainer.getChildAt(0).getTag());
         assertEquals(Arrays.asList(uriOf(1).toString()), Extend.selectedUris);
 
-        for (int i = 0; i < picker.toolbar.getChildCount(); i++) {
-            if (picker.toolbar.getChildAt(i) instanceof ImageButton) {
-                picker.toolbar.getChildAt(i).performClick();
-            }
-        }
+        AppHost.navigateUp(picker.toolbar);
         assertTrue(picker.isFinishing());
         assertEquals(0, Extend.selectedUris.size());
         assertEquals(0, picker.thumbContainer.getChildCount());
