@@ -3,7 +3,8 @@
  * It serves the image files found under the external storage directory, one bucket per folder,
  * from an in-memory SQLite table that each query first brings up to date with the files, so ids
  * stay the same while a file stays. Queries honour the projection, selection, arguments, sort
- * order and a single image's Uri (content://media/external/images/media/<id>).
+ * order and a single image's Uri (content://media/external/images/media/<id>), which also opens
+ * the image's file.
  */
 package com.briledor.host;
 
@@ -15,8 +16,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 
 public class MediaStoreProvider extends ContentProvider {
@@ -73,6 +76,18 @@ public class MediaStoreProvider extends ContentProvider {
                 database.insertWithOnConflict("images", null, values, SQLiteDatabase.CONFLICT_IGNORE);
             }
         }
+    }
+
+    // An image's Uri opens its file, as the device's media store serves it to image loaders.
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor row = query(uri, new String[]{"_data"}, null, null, null);
+        if (!row.moveToFirst()) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        File file = new File(row.getString(0));
+        row.close();
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
