@@ -75,6 +75,12 @@ public class PickerTest {
         assertEquals(1, AlbumNew.selectedPosition);
         assertEquals(1, AlbumNew.gridAdapter.getCount());
         assertEquals(uriOf(4), AlbumNew.gridAdapter.getItemAt(0).getPath());
+
+        // the editor's gallery button opens the picker anew, on the albums as they are now
+        AppHost.image("Pictures", "d.jpg", 40, 30, Color.BLACK);
+        editor.galleryButton.performClick();
+        AlbumNew again = AppHost.picker(editor);
+        assertEquals("(2)", text(AlbumNew.albumAdapter.getView(1, null, again.listView), R.id.title_list_size));
     }
 
     @Test
