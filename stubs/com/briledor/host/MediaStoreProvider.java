@@ -78,11 +78,12 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    // An image's Uri opens its file, as the device's media store serves it to image loaders.
+    // A single image's Uri opens its file, as the device's media store serves it to image loaders;
+    // any other Uri has no file, so the framework's readers fall back to the path they were given.
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         Cursor row = query(uri, new String[]{"_data"}, null, null, null);
-        if (!row.moveToFirst()) {
+        if (uri.getPathSegments().size() != 4 || !row.moveToFirst()) {
             throw new FileNotFoundException(uri.toString());
         }
         File file = new File(row.getString(0));

@@ -74,6 +74,8 @@ public class EditorTest {
 
     @Test
     public void aPickIsScaledToTheScreenTurnedByItsExifAndFramed() throws Exception {
+        // a plain photo with an earlier name is the media store's first image, the picked one is not
+        AppHost.image("DCIM", "a_plain.jpg", 600, 600, Color.GREEN);
         PhotoActivity editor = editorWith("1");
         // the display is 320x470: 90% of its width, 288, bounds the 4:3 photo
         Bitmap shown = ImageStore.currentBitmap;
