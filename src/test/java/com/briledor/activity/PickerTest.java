@@ -112,7 +112,13 @@ public class PickerTest {
         select.performClick();
         assertEquals(Arrays.asList(uriOf(2).toString()), Extend.selectedImages);
         assertEquals(1, Extend.selectedUris.size());
-        assertEquals(View.VISIBLE, cell.findViewById(R.id.rev_selected).getVisibility());
+        View mark = cell.findViewById(R.id.rev_selected);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        cell.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        cell.layout(0, 0, 200, cell.getMeasuredHeight());
+        assertTrue(mark.getHeight() > 0);
+        assertEquals(cell.findViewById(R.id.ivAlbumPhoto).getHeight(), mark.getHeight());
 
         AlbumNew.gridAdapter.getView(1, null, picker.gridView).performClick();
         assertEquals("You can select only one image", ShadowToast.getTextOfLatestToast());
