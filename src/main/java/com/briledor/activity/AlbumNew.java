@@ -257,6 +257,7 @@ public class AlbumNew extends AppCompatActivity {
                 AlbumStore.albumGroups.add(currentAlbum);
             }
         }
+        cur.close();
     }
 
     public void refreshViews() {

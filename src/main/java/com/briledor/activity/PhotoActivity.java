@@ -120,7 +120,9 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
             // Only the first row is read. Its DATA column holds the file path.
             galleryCursor.moveToFirst();
             int index= galleryCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return galleryCursor.getString(index);
+            String realPath = galleryCursor.getString(index);
+            galleryCursor.close();
+            return realPath;
         }
     }
 
@@ -457,7 +459,11 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
             {
                 case 102:   // image selection started by openGallery()
                     // Only the first selected path is used. A cancelled pick is not RESULT_OK and
-                    // is ignored above.
+                    // is ignored above; Done with nothing picked keeps the previous image.
+                    if (custom.image.selection.object.Extend.selectedUris.isEmpty())
+                    {
+                        break;
+                    }
                     final String selectedPath = custom.image.selection.object.Extend.selectedUris.get(0);
                     Log.d("TAG","Image Path :: "+selectedPath);
                     try

@@ -1,7 +1,9 @@
 package com.briledor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -89,6 +92,12 @@ public class EditorTest {
         editor.galleryButton.performClick();
         AlbumNew picker = AppHost.picker(editor);
         picker.onBackPressed();
+        AppHost.returnTo(editor, picker);
+        assertSame(shown, ImageStore.currentBitmap);
+        // and so does Done with nothing picked
+        editor.galleryButton.performClick();
+        picker = AppHost.picker(editor);
+        shadowOf(picker).clickMenuItem(R.id.action_done);
         AppHost.returnTo(editor, picker);
         assertSame(shown, ImageStore.currentBitmap);
 
@@ -199,6 +208,16 @@ public class EditorTest {
     @Test
     public void saveWritesTheFramedPhotoAndOpensTheShareScreen() throws Exception {
         PhotoActivity editor = editorWith("1");
+        // a file where the app's folder goes: nothing is written, and the editor stays and says so
+        File blocker = new File(AlbumStore.albumDirectory, "Ganesh Photo Frame");
+        blocker.createNewFile();
+        editor.saveButton.performClick();
+        AppHost.idle(0);
+        assertNull(ImageStore.savedPath);
+        assertFalse(editor.isFinishing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+
+        blocker.delete();
         editor.saveButton.performClick();
         AppHost.idle(0);
         File saved = new File(ImageStore.savedPath);
