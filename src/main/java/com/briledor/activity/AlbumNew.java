@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class AlbumNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_albumlist);
         // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initState();
         initViews();
         // Clear these before the load task starts, or a new instance would append to the previous
@@ -109,7 +110,7 @@ public class AlbumNew extends AppCompatActivity {
         curr = 0;
         savedPosition = 0;
         // This file is cleared when Done is chosen.
-        prefs = getSharedPreferences("positionPref", 0);
+        prefs = getSharedPreferences("positionPref", MODE_PRIVATE);
     }
 
     private void initViews() {
@@ -140,7 +141,7 @@ public class AlbumNew extends AppCompatActivity {
                 edt.clear();
                 // commit writes synchronously, so the cleared state is stored before finish.
                 edt.commit();
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }
@@ -161,7 +162,7 @@ public class AlbumNew extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // This clears the keep-screen-on flag that onCreate added.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 

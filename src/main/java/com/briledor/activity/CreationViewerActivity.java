@@ -72,7 +72,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         boolean installed = true;
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(appName, 1);
+            pm.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
@@ -129,16 +129,16 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
 
     public void shareImage(String app, String appName) {
         String titlee = getResources().getString(R.string.app_name);
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         Uri imgUri;
-        share.putExtra("android.intent.extra.SUBJECT", titlee);
-        if (Build.VERSION.SDK_INT <= 19) {
+        share.putExtra(Intent.EXTRA_SUBJECT, titlee);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
         } else {
             imgUri = FileProvider.getUriForFile(this, new StringBuilder(String.valueOf(getApplicationContext().getPackageName())).append(".provider").toString(), new File(imagePaths.get(currentPosition - 1)));
         }
         share.setType("image/jpg");
-        share.putExtra("android.intent.extra.STREAM", imgUri);
+        share.putExtra(Intent.EXTRA_STREAM, imgUri);
         // The share targets the app only if it is installed. Otherwise a long toast asks the user
         // to install it.
         if (isAppInstalled(app, this)) {
@@ -146,7 +146,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             startActivity(Intent.createChooser(share, "Share Image"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Please Install " + appName, 1).show();
+        Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -169,15 +169,15 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             case R.id.imgMoreShare:
                 // Unlike shareImage, this sets no package, so the chooser lists every app that
                 // accepts the image.
-                share = new Intent("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.SUBJECT", titlee);
-                if (Build.VERSION.SDK_INT <= 19) {
+                share = new Intent(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_SUBJECT, titlee);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
                 } else {
                     imgUri = FileProvider.getUriForFile(this, new StringBuilder(String.valueOf(getApplicationContext().getPackageName())).append(".provider").toString(), new File(imagePaths.get(currentPosition - 1)));
                 }
                 share.setType("image/jpg");
-                share.putExtra("android.intent.extra.STREAM", imgUri);
+                share.putExtra(Intent.EXTRA_STREAM, imgUri);
                 startActivity(Intent.createChooser(share, "Share Image"));
                 return;
             case R.id.imgInstashare:

@@ -54,7 +54,7 @@ class FilterThumbnailTask extends AsyncTask {
      */
     protected Void applyFilters(Void... voids) {
         // Pass-through shaders: the first thumbnail shows the unfiltered image
-        this.activity.gpuFilter.setFilter(new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
+        this.activity.gpuFilter.setFilter(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
         this.baseThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.baseThumb);
         this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.SEPIA));
         this.sepiaThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.sepiaThumb);

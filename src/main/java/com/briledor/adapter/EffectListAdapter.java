@@ -26,7 +26,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.bitmaps = bitmaps;
         inflater = LayoutInflater.from(context);
-        preferences = context.getSharedPreferences("positionPref", 0);
+        preferences = context.getSharedPreferences("positionPref", Context.MODE_PRIVATE);
     }
 
     public EffectViewHolder createEffectViewHolder(ViewGroup parent, int viewType) {

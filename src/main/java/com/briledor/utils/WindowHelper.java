@@ -1,6 +1,7 @@
 package com.briledor.utils;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 public class WindowHelper {
 
@@ -9,6 +10,6 @@ public class WindowHelper {
      */
     public static void configure(Activity activity) {
         // keep the screen on
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

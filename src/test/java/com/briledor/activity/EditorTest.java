@@ -153,7 +153,7 @@ public class EditorTest {
         AppHost.idle(0);
         assertTrue(ReflectionHelpers.getField(editor.gpuFilter, "mFilter") instanceof GPUImageHueFilter);
         assertNotSame(base, ImageStore.currentBitmap);
-        assertEquals(2, editor.getSharedPreferences("positionPref", 0).getInt("position", -1));
+        assertEquals(2, editor.getSharedPreferences("positionPref", Activity.MODE_PRIVATE).getInt("position", -1));
         View outlined = ((EffectViewHolder) editor.effectList.findViewHolderForAdapterPosition(2)).imageView;
         assertEquals(R.drawable.out_line, shadowOf(outlined.getBackground()).getCreatedFromResId());
 
