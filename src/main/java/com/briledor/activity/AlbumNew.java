@@ -168,17 +168,17 @@ public class AlbumNew extends AppCompatActivity {
 
     // Groups the device images by bucket, leaving out the app's own folder.
     final void loadImages() {
-        int idName;
-        int idpath;
-        int col;
+        int bucketNameColumn;
+        int bucketIdColumn;
+        int idColumn;
         int width;
         int height;
 
         ArrayList<String> bucketIds;
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        idName = 0;
-        idpath = 0;
-        col = 0;
+        bucketNameColumn = 0;
+        bucketIdColumn = 0;
+        idColumn = 0;
 
         String[] projection = new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "width", "height"};
         width = 0;
@@ -188,26 +188,26 @@ public class AlbumNew extends AppCompatActivity {
         // This excludes the bucket named like the app. The order, bucket name then _id descending,
         // keeps each bucket's rows together with its newest image first; the grouping below
         // depends on this.
-        String string = "bucket_display_name != ?";
-        Cursor cur = getContentResolver().query(images, projection, string, new String[]{getResources().getString(R.string.app_name)}, "bucket_display_name ASC,_id DESC");
+        String selection = "bucket_display_name != ?";
+        Cursor cur = getContentResolver().query(images, projection, selection, new String[]{getResources().getString(R.string.app_name)}, "bucket_display_name ASC,_id DESC");
 
         if (cur.getCount() >= 0) {
             if (cur.moveToFirst()) {
-                idName = cur.getColumnIndex("bucket_display_name");
-                idpath = cur.getColumnIndex("bucket_id");
-                col = cur.getColumnIndex("_id");
+                bucketNameColumn = cur.getColumnIndex("bucket_display_name");
+                bucketIdColumn = cur.getColumnIndex("bucket_id");
+                idColumn = cur.getColumnIndex("_id");
                 // Seeding the current bucket from the first row stops an empty group being flushed
                 // when the first bucket is seen.
-                currentBucketId = cur.getString(idpath);
+                currentBucketId = cur.getString(bucketIdColumn);
                 currentAlbum = new AlbumGroup();
                 currentImages = new ArrayList();
                 currentAlbum.bucketId = currentBucketId;
                 do {
-                    AlbumItem albums = new AlbumItem();
-                    albums.bucketName = cur.getString(idName);
-                    albums.bucketId = cur.getString(idpath);
-                    int id = cur.getInt(col);
-                    Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
+                    AlbumItem album = new AlbumItem();
+                    album.bucketName = cur.getString(bucketNameColumn);
+                    album.bucketId = cur.getString(bucketIdColumn);
+                    int id = cur.getInt(idColumn);
+                    Uri imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
                     // Rows whose file no longer exists on disk are skipped completely.
                     if (new File(cur.getString(cur.getColumnIndex("_data"))).exists()) {
                         // If parsing the width fails, width stays 0. Any parse failure sets height
@@ -222,20 +222,20 @@ public class AlbumNew extends AppCompatActivity {
                         }
                         // The first row of each bucket is its newest image and becomes the album
                         // entry in currentItems.
-                        if (!bucketIds.contains(albums.bucketId)) {
-                            bucketIds.add(albums.bucketId);
-                            albums.uri = withAppendedPath;
-                            albums.imageId = id;
-                            currentItems.add(albums);
+                        if (!bucketIds.contains(album.bucketId)) {
+                            bucketIds.add(album.bucketId);
+                            album.uri = imageUri;
+                            album.imageId = id;
+                            currentItems.add(album);
                             // When the bucket changes, the finished bucket's images are copied
                             // into its group and stored, and a new group starts. The new group's
                             // bucketId is set only when it is flushed.
-                            if (!currentBucketId.equals(albums.bucketId)) {
+                            if (!currentBucketId.equals(album.bucketId)) {
                                 currentAlbum.bucketId = currentBucketId;
                                 currentAlbum.images = new ArrayList();
                                 currentAlbum.images.addAll(currentImages);
                                 AlbumStore.albumGroups.add(currentAlbum);
-                                currentBucketId = albums.bucketId;
+                                currentBucketId = album.bucketId;
                                 currentAlbum = new AlbumGroup();
                                 currentImages = new ArrayList();
                             }
@@ -243,7 +243,7 @@ public class AlbumNew extends AppCompatActivity {
                         // Each existing image goes into the current group after any flush, so it
                         // lands in its own bucket.
                         MediaItem image = new MediaItem();
-                        image.uri = withAppendedPath;
+                        image.uri = imageUri;
                         image.id = id;
                         image.groupIndex = -1;
                         image.width = width;
@@ -280,11 +280,11 @@ public class AlbumNew extends AppCompatActivity {
         ImageView image = (ImageView) rowView.findViewById(R.id.ivThumb);
 
         Glide.with(this).load(fileUri.toString()).into(image);
-        ImageButton imageView = (ImageButton) rowView.findViewById(R.id.btnDelete);
-        imageView.setOnClickListener(new RemoveImageListener(this, fileUri, image));
+        ImageButton deleteButton = (ImageButton) rowView.findViewById(R.id.btnDelete);
+        deleteButton.setOnClickListener(new RemoveImageListener(this, fileUri, image));
         // thumbCounter is static and is only ever incremented, so each tag stays distinct across
         // instances.
-        imageView.setTag(thumbCounter);
+        deleteButton.setTag(thumbCounter);
 
         rowView.setTag(thumbCounter);
         thumbCounter++;

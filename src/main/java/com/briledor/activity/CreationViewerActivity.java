@@ -68,11 +68,11 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
      * PackageManager throws NameNotFoundException for a package that is not installed. Any
      * returned info therefore means the package is installed.
      */
-    private boolean isAppInstalled(String appName, Context context) {
+    private boolean isAppInstalled(String packageName, Context context) {
         boolean installed = true;
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
@@ -127,11 +127,11 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         adb.create().show();
     }
 
-    public void shareImage(String app, String appName) {
-        String titlee = getResources().getString(R.string.app_name);
+    public void shareImage(String packageName, String appName) {
+        String subject = getResources().getString(R.string.app_name);
         Intent share = new Intent(Intent.ACTION_SEND);
         Uri imgUri;
-        share.putExtra(Intent.EXTRA_SUBJECT, titlee);
+        share.putExtra(Intent.EXTRA_SUBJECT, subject);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
         } else {
@@ -141,8 +141,8 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         share.putExtra(Intent.EXTRA_STREAM, imgUri);
         // The share targets the app only if it is installed. Otherwise a long toast asks the user
         // to install it.
-        if (isAppInstalled(app, this)) {
-            share.setPackage(app);
+        if (isAppInstalled(packageName, this)) {
+            share.setPackage(packageName);
             startActivity(Intent.createChooser(share, "Share Image"));
             return;
         }
@@ -159,7 +159,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        String titlee = getResources().getString(R.string.app_name);
+        String subject = getResources().getString(R.string.app_name);
         Uri imgUri;
         Intent share;
         switch (v.getId()) {
@@ -170,7 +170,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
                 // Unlike shareImage, this sets no package, so the chooser lists every app that
                 // accepts the image.
                 share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_SUBJECT, titlee);
+                share.putExtra(Intent.EXTRA_SUBJECT, subject);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
                 } else {

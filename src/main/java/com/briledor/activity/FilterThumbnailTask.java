@@ -48,64 +48,64 @@ class FilterThumbnailTask extends AsyncTask {
 
     /**
      * Each setFilter call must directly precede its render call, because rendering uses whichever
-     * filter was set last on the shared gpuFilter. Every field enters holding the same scaled
+     * filter was set last on the shared gpuImage. Every field enters holding the same scaled
      * bitmap, and each is replaced by the result rendered for its filter. The render order here
      * matches the array order in storeThumbnails.
      */
     protected Void applyFilters(Void... voids) {
         // Pass-through shaders: the first thumbnail shows the unfiltered image
-        this.activity.gpuFilter.setFilter(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
-        this.baseThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.baseThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.SEPIA));
-        this.sepiaThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.sepiaThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.HUE));
-        this.hueThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.hueThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.PIXELATION));
-        this.pixelationThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.pixelationThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.GRAYSCALE));
-        this.grayscaleThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.grayscaleThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.GAMMA));
-        this.gammaThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.gammaThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.POSTERIZE));
-        this.posterizeThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.posterizeThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.EMBOSS));
-        this.embossThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.embossThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.HIGHLIGHT_SHADOW));
-        this.highlightShadowThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.highlightShadowThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.RGB));
-        this.rgbThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.rgbThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.MONOCHROME));
-        this.monochromeThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.monochromeThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.WHITE_BALANCE));
-        this.whiteBalanceThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.whiteBalanceThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.VIGNETTE));
-        this.vignetteThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.vignetteThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.TONE_CURVE));
-        this.toneCurveThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.toneCurveThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.LOOKUP_AMATORKA));
-        this.lookupAmatorkaThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.lookupAmatorkaThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.GAUSSIAN_BLUR));
-        this.gaussianBlurThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.gaussianBlurThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.DILATION));
-        this.dilationThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.dilationThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.KUWAHARA));
-        this.kuwaharaThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.kuwaharaThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.RGB_DILATION));
-        this.rgbDilationThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.rgbDilationThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.TOON));
-        this.toonThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.toonThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.BULGE_DISTORTION));
-        this.bulgeDistortionThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.bulgeDistortionThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.EXPOSURE));
-        this.exposureThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.exposureThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.SWIRL));
-        this.swirlThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.swirlThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.FALSE_COLOR));
-        this.falseColorThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.falseColorThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.COLOR_BALANCE));
-        this.colorBalanceThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.colorBalanceThumb);
-        this.activity.gpuFilter.setFilter(FilterFactory.create(this.activity, FilterType.LEVELS_FILTER_MIN));
-        this.levelsFilterMinThumb = this.activity.gpuFilter.getBitmapWithFilterApplied(this.levelsFilterMinThumb);
+        this.activity.gpuImage.setFilter(new GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRAGMENT_SHADER));
+        this.baseThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.baseThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.SEPIA));
+        this.sepiaThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.sepiaThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.HUE));
+        this.hueThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.hueThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.PIXELATION));
+        this.pixelationThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.pixelationThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.GRAYSCALE));
+        this.grayscaleThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.grayscaleThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.GAMMA));
+        this.gammaThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.gammaThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.POSTERIZE));
+        this.posterizeThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.posterizeThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.EMBOSS));
+        this.embossThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.embossThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.HIGHLIGHT_SHADOW));
+        this.highlightShadowThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.highlightShadowThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.RGB));
+        this.rgbThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.rgbThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.MONOCHROME));
+        this.monochromeThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.monochromeThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.WHITE_BALANCE));
+        this.whiteBalanceThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.whiteBalanceThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.VIGNETTE));
+        this.vignetteThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.vignetteThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.TONE_CURVE));
+        this.toneCurveThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.toneCurveThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.LOOKUP_AMATORKA));
+        this.lookupAmatorkaThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.lookupAmatorkaThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.GAUSSIAN_BLUR));
+        this.gaussianBlurThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.gaussianBlurThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.DILATION));
+        this.dilationThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.dilationThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.KUWAHARA));
+        this.kuwaharaThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.kuwaharaThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.RGB_DILATION));
+        this.rgbDilationThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.rgbDilationThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.TOON));
+        this.toonThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.toonThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.BULGE_DISTORTION));
+        this.bulgeDistortionThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.bulgeDistortionThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.EXPOSURE));
+        this.exposureThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.exposureThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.SWIRL));
+        this.swirlThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.swirlThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.FALSE_COLOR));
+        this.falseColorThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.falseColorThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.COLOR_BALANCE));
+        this.colorBalanceThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.colorBalanceThumb);
+        this.activity.gpuImage.setFilter(FilterFactory.create(this.activity, FilterType.LEVELS_FILTER_MIN));
+        this.levelsFilterMinThumb = this.activity.gpuImage.getBitmapWithFilterApplied(this.levelsFilterMinThumb);
         return null;
     }
 
@@ -163,6 +163,6 @@ class FilterThumbnailTask extends AsyncTask {
         this.levelsFilterMinThumb = thumbBitmap;
         // A fresh GPUImage is created for each run, here on the UI thread, before doInBackground
         // uses it.
-        this.activity.gpuFilter = new GPUImage(this.activity.getApplicationContext());
+        this.activity.gpuImage = new GPUImage(this.activity.getApplicationContext());
     }
 }

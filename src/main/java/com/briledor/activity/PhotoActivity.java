@@ -52,7 +52,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout framePanel, effectPanel;
     RecyclerView effectList;
 
-    jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
 
     Bitmap [] thumbnails;
 
@@ -293,10 +293,10 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void applyFilter (FilterType type){
-        gpuFilter.setFilter(FilterFactory.create(this, type));
+        gpuImage.setFilter(FilterFactory.create(this, type));
         // The filter always runs on originalBitmap, never on currentBitmap, so a new effect
         // replaces the previous one instead of stacking.
-        ImageStore.currentBitmap = gpuFilter.getBitmapWithFilterApplied (ImageStore.originalBitmap);
+        ImageStore.currentBitmap = gpuImage.getBitmapWithFilterApplied (ImageStore.originalBitmap);
         galleryImage.setImageBitmap(ImageStore.currentBitmap);
     }
 
@@ -327,8 +327,8 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      */
     public Bitmap loadScaledBitmap (String imgPath)
     {
-        float IMAGE_HEIGHT;
-        float IMAGE_WIDTH;
+        float maxHeight;
+        float maxWidth;
         Bitmap imageBitmap = null;
 
         String loadPath = getRealPath(imgPath);
@@ -342,34 +342,30 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         int desiredHeight = 0;
         int desiredWidth = 0;
 
-        // "width" holds 95% of the display height and "height" holds 90% of the display width;
-        // they become IMAGE_HEIGHT and IMAGE_WIDTH. On a 1080x1920 display: IMAGE_HEIGHT = 1920 -
-        // 96 = 1824 and IMAGE_WIDTH = 1080 - 108 = 972.
-        int width = getWindowManager().getDefaultDisplay().getHeight() - (getWindowManager().getDefaultDisplay().getHeight() / 20);
-        int height = getWindowManager().getDefaultDisplay().getWidth() - (getWindowManager().getDefaultDisplay().getWidth() / 10);
-
-        IMAGE_HEIGHT = width;
-        IMAGE_WIDTH = height;
+        // maxHeight is 95% of the display height and maxWidth 90% of the display width. On a
+        // 1080x1920 display: maxHeight = 1920 - 96 = 1824 and maxWidth = 1080 - 108 = 972.
+        maxHeight = getWindowManager().getDefaultDisplay().getHeight() - (getWindowManager().getDefaultDisplay().getHeight() / 20);
+        maxWidth = getWindowManager().getDefaultDisplay().getWidth() - (getWindowManager().getDefaultDisplay().getWidth() / 10);
 
         // The image is fitted inside that box with its aspect ratio kept. A 3000x4000 photo has
         // ratio 0.75 against 972/1824 ≈ 0.53, so width limits it: 972 wide and 4000 * 972 / 3000 =
         // 1296 high.
         float imageSideRatio = (float) originalWidth / originalHeight;
-        float deviceSideRatio = (float) IMAGE_WIDTH/IMAGE_HEIGHT;
+        float deviceSideRatio = maxWidth/maxHeight;
         if (imageSideRatio < deviceSideRatio)
         {
-            desiredHeight = (int) IMAGE_HEIGHT;
-            desiredWidth = (int) (IMAGE_HEIGHT/originalHeight * originalWidth);		//imagewidth = imageheight * width/height ratio of image
+            desiredHeight = (int) maxHeight;
+            desiredWidth = (int) (maxHeight/originalHeight * originalWidth);		//imagewidth = imageheight * width/height ratio of image
         }
         else if(imageSideRatio > deviceSideRatio)
         {
-            desiredWidth = (int) IMAGE_WIDTH;
-            desiredHeight = (int) (originalHeight * (IMAGE_WIDTH /originalWidth));	//imageHeight = imagewidth * images height/width ratio
+            desiredWidth = (int) maxWidth;
+            desiredHeight = (int) (originalHeight * (maxWidth /originalWidth));	//imageHeight = imagewidth * images height/width ratio
         }
         else
         {
-            desiredHeight = (int) IMAGE_HEIGHT;
-            desiredWidth = (int) IMAGE_WIDTH;
+            desiredHeight = (int) maxHeight;
+            desiredWidth = (int) maxWidth;
         }
 
 
@@ -426,17 +422,17 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
             // at identity.
             ExifInterface exif = new ExifInterface(loadPath);
             int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,	ExifInterface.ORIENTATION_UNDEFINED);
-            Matrix matrixs = new Matrix();
+            Matrix rotation = new Matrix();
             if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                matrixs.postRotate(90);
+                rotation.postRotate(90);
             }
             else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                matrixs.postRotate(180);
+                rotation.postRotate(180);
             }
             else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                matrixs.postRotate(270);
+                rotation.postRotate(270);
             }
-            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrixs, true);
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), rotation, true);
         }
         catch (IOException e)
         {
@@ -527,8 +523,8 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                     // The adapter is rebuilt on every opening so it uses the thumbnails made after
                     // the latest pick.
                     effectAdapter = new EffectListAdapter(this, thumbnails);
-                    LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                    effectList.setLayoutManager(horizontalLayoutManagaer);
+                    LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+                    effectList.setLayoutManager(horizontalLayoutManager);
                     effectList.setAdapter(effectAdapter);
                 }
                 break;

@@ -56,18 +56,18 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().setTitle(null);
     }
     // Utility function to check if the app is installed or not
-    private boolean isAppInstalled(String uri, Context context) {
+    private boolean isAppInstalled(String packageName, Context context) {
         // A package counts as installed whenever the package manager knows it;
         // NameNotFoundException means it is absent.
         PackageManager pm = context.getPackageManager();
-        boolean app_installed;
+        boolean installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            installed = false;
         }
-        return app_installed;
+        return installed;
     }
 
     private void placeholder() {
@@ -85,9 +85,8 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
     /**
      * Shares the image on social media.
      */
-    public void shareToApp(String packageName,String compressFormat)
+    public void shareToApp(String packageName,String appName)
     {
-        // compressFormat is used only as the app name in the install prompt.
         String text = getResources().getString(R.string.app_name);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, text);
@@ -109,7 +108,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             sharingIntent.setPackage(packageName);
             startActivity(Intent.createChooser(sharingIntent, "Share Image"));
         } else {
-            Toast.makeText(getApplicationContext(), "Please Install "+compressFormat, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), "Please Install "+appName, Toast.LENGTH_LONG).show();
         }
     }
 

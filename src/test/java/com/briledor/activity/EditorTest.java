@@ -151,7 +151,7 @@ public class EditorTest {
         assertEquals(26, editor.effectList.getAdapter().getItemCount());
         ((EffectViewHolder) editor.effectList.findViewHolderForAdapterPosition(2)).imageView.performClick();
         AppHost.idle(0);
-        assertTrue(ReflectionHelpers.getField(editor.gpuFilter, "mFilter") instanceof GPUImageHueFilter);
+        assertTrue(ReflectionHelpers.getField(editor.gpuImage, "mFilter") instanceof GPUImageHueFilter);
         assertNotSame(base, ImageStore.currentBitmap);
         assertEquals(2, editor.getSharedPreferences("positionPref", Activity.MODE_PRIVATE).getInt("position", -1));
         View outlined = ((EffectViewHolder) editor.effectList.findViewHolderForAdapterPosition(2)).imageView;
