@@ -91,7 +91,7 @@ public class AlbumNew extends AppCompatActivity {
         albums.clear();
         selectedImages.clear();
         AlbumStore.albumGroups.clear();
-        new LoadMediaTask(this).execute(new Void[0]);
+        new LoadMediaTask(this).execute();
     }
 
     private void initState() {
@@ -303,7 +303,7 @@ public class AlbumNew extends AppCompatActivity {
         listView.invalidateViews();
         albumAdapter.notifyDataSetChanged();
         gridAdapter.notifyDataSetChanged();
-        new LoadImagesTask(this).execute(new Void[0]);
+        new LoadImagesTask(this).execute();
     }
 
 }

@@ -135,7 +135,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
         } else {
-            imgUri = FileProvider.getUriForFile(this, new StringBuilder(String.valueOf(getApplicationContext().getPackageName())).append(".provider").toString(), new File(imagePaths.get(currentPosition - 1)));
+            imgUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(imagePaths.get(currentPosition - 1)));
         }
         share.setType("image/jpg");
         share.putExtra(Intent.EXTRA_STREAM, imgUri);
@@ -174,7 +174,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     imgUri = Uri.fromFile(new File(imagePaths.get(currentPosition - 1)));
                 } else {
-                    imgUri = FileProvider.getUriForFile(this, new StringBuilder(String.valueOf(getApplicationContext().getPackageName())).append(".provider").toString(), new File(imagePaths.get(currentPosition - 1)));
+                    imgUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(imagePaths.get(currentPosition - 1)));
                 }
                 share.setType("image/jpg");
                 share.putExtra(Intent.EXTRA_STREAM, imgUri);

@@ -65,7 +65,7 @@ public class MyCreationActivity extends AppCompatActivity
         creationPaths.clear();
         // The background load starts only after the list is fresh, so entries from earlier visits
         // never remain.
-        new LoadMyCreationsTask(this).execute(new Void[0]);
+        new LoadMyCreationsTask(this).execute();
     }
 
     private void registerListeners()
@@ -78,13 +78,11 @@ public class MyCreationActivity extends AppCompatActivity
     {
         // listFiles returns null when the folder does not exist or is not a directory. In that
         // case nothing is added.
-        File[] folders = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name)).listFiles();
-        if (folders != null)
+        File[] files = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name)).listFiles();
+        if (files != null)
         {
-            int length = folders.length;
-            for (int i = 0; i < length; i++)
+            for (File file : files)
             {
-                File file = folders[i];
                 if (file.isFile())
                 {
                     // The extension match is case-sensitive, so names ending in ".JPG" are not

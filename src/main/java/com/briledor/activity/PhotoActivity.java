@@ -34,6 +34,8 @@ import com.thequeeninc.ganeshphotoframe.R;
 
 import custom.image.selection.object.Extend;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import java.io.IOException;
 
 
@@ -52,7 +54,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout framePanel, effectPanel;
     RecyclerView effectList;
 
-    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+    GPUImage gpuImage;
 
     Bitmap [] thumbnails;
 
@@ -73,9 +75,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         // A scale of (-1, 1) mirrors left to right. The result replaces ImageStore.currentBitmap
         // and is also returned.
         Matrix matrix = new Matrix();
-        float sx = -1.0f;
-        float sy= 1.0f;
-        matrix.preScale(sx, sy);
+        matrix.preScale(-1.0f, 1.0f);
         ImageStore.currentBitmap = Bitmap.createBitmap(image, 0 , 0 , image.getWidth(), image.getHeight() , matrix, true);
         canFlip= true;
         return ImageStore.currentBitmap;
@@ -87,9 +87,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     public static Bitmap mirrorCopy(Bitmap image)
     {
         Matrix matrix = new Matrix();
-        float sx = -1.0f;
-        float sy= 1.0f;
-        matrix.preScale(sx, sy);
+        matrix.preScale(-1.0f, 1.0f);
         // Only originalBitmap is replaced here; currentBitmap is left to mirrorImage.
         ImageStore.originalBitmap= Bitmap.createBitmap(image , 0 , 0 , image.getWidth() , image.getHeight() , matrix, true);
         return ImageStore.originalBitmap;
@@ -100,7 +98,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
      */
     private void openGallery (){
         // Cleared first so that, on return, index 0 holds a path chosen in this launch.
-        custom.image.selection.object.Extend.selectedUris.clear();
+        Extend.selectedUris.clear();
         Intent galleryIntent = new Intent(this, AlbumNew.class);
         // Request code 102 must match the case handled in onActivityResult.
         startActivityForResult(galleryIntent, 102);
@@ -398,12 +396,8 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         }
         // After the real decode, outWidth and outHeight hold the subsampled size, so these factors
         // map the decoded bitmap exactly onto the desired size.
-        float originalWidths = bitopt.outWidth;
-        float originalHeights = bitopt.outHeight;
-        float scaledWidth = desiredWidth;
-        float scaleHeight = desiredHeight;
-        float scaleX = (float) (scaledWidth / originalWidths);		//ratio of the images, helps in scaling the image
-        float scaleY = (float) (scaleHeight / originalHeights);
+        float scaleX = (float) desiredWidth / bitopt.outWidth;		//ratio of the images, helps in scaling the image
+        float scaleY = (float) desiredHeight / bitopt.outHeight;
         float pivotX = desiredWidth / 2.0f;							//center point of the desired size
         float pivotY = desiredHeight / 2.0f;
         Matrix matrix = new Matrix();
@@ -456,11 +450,11 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                 case 102:   // image selection started by openGallery()
                     // Only the first selected path is used. A cancelled pick is not RESULT_OK and
                     // is ignored above; Done with nothing picked keeps the previous image.
-                    if (custom.image.selection.object.Extend.selectedUris.isEmpty())
+                    if (Extend.selectedUris.isEmpty())
                     {
                         break;
                     }
-                    final String selectedPath = custom.image.selection.object.Extend.selectedUris.get(0);
+                    final String selectedPath = Extend.selectedUris.get(0);
                     Log.d("TAG","Image Path :: "+selectedPath);
                     try
                     {
@@ -537,8 +531,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                     // Both bitmaps are mirrored, so a later effect, which starts from
                     // originalBitmap, keeps the flip, and so does choosing Normal.
                     ImageStore.originalBitmap = mirrorCopy(ImageStore.originalBitmap);
-                    Bitmap viewBit = mirrorImage(ImageStore.currentBitmap);
-                    galleryImage.setImageBitmap(viewBit);
+                    galleryImage.setImageBitmap(mirrorImage(ImageStore.currentBitmap));
                 }
                 break;
             case R.id.ivSave:

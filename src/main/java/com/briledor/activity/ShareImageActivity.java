@@ -70,8 +70,6 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         return installed;
     }
 
-    private void placeholder() {
-    }
     /**
      * set the callback to each button, after clicking on it goes to chosen social site
      */
@@ -167,7 +165,6 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
         initViews();
-        placeholder();
         setListeners();
     }
 

@@ -57,7 +57,7 @@ public class AlbumListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -83,9 +83,8 @@ public class AlbumListAdapter extends BaseAdapter {
 
         Glide.with(this.context).load(((AlbumInfo) this.items.get(position)).getCoverPath().toString()).into(albumViewHolder.photo);
         albumViewHolder.titleText.setText(((AlbumInfo) this.items.get(position)).getName());
-        TextView textView = albumViewHolder.sizeText;
         // The count is shown in parentheses, for example 12 images as "(12)".
-        textView.setText("(" + String.valueOf(((AlbumInfo) this.items.get(position)).getImageCount()) + ")");
+        albumViewHolder.sizeText.setText("(" + ((AlbumInfo) this.items.get(position)).getImageCount() + ")");
         // Every styled attribute is set in both branches, because a recycled row keeps the look of
         // the row it last showed. Selected rows use #009688 and the others use #717171.
         if (position == AlbumNew.selectedPosition) {

@@ -36,14 +36,14 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public CreationViewHolder createCreationViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent and false applies the parent's layout params without
         // attaching. RecyclerView attaches the view itself.
-        View view = (LayoutInflater.from(parent.getContext()).inflate(R.layout.open_gallery_adapter, parent, false));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.open_gallery_adapter, parent, false);
         return new CreationViewHolder(this, view);
     }
 
     public void bindView(final CreationViewHolder mHolder, final int position) {
         // Elements must be Strings, or the cast throws.
         final String path = (String) paths.get(position);
-        Glide.with(context).load(new File(path.toString())).into(mHolder.imageView);
+        Glide.with(context).load(new File(path)).into(mHolder.imageView);
         mHolder.imageView.setOnClickListener(new CreationClickListener(this, position));
     }
 

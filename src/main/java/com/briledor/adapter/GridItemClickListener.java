@@ -35,7 +35,7 @@ class GridItemClickListener implements View.OnClickListener {
                 this.holder.selectedOverlay.setVisibility(View.VISIBLE);
             }
         } else {
-            Toast.makeText((AlbumNew) adapter.context, "You can select only one image",
+            Toast.makeText(adapter.context, "You can select only one image",
                     Toast.LENGTH_SHORT).show();
         }
     }

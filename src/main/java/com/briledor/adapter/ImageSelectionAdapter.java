@@ -61,7 +61,7 @@ public class ImageSelectionAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ImageSelectionAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) view.getTag();
         }
-        Glide.with(this.context).load(((ImageEntry) this.items.get(i)).getPath().toString().toString()).into(holder.image);
+        Glide.with(this.context).load(((ImageEntry) this.items.get(i)).getPath().toString()).into(holder.image);
         // Both branches set the visibility, because a recycled cell can still carry the overlay
         // state of another item.
         if (Extend.selectedImages.contains(((ImageEntry) this.items.get(i)).getPath().toString())) {
